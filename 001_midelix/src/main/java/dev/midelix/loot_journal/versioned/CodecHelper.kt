@@ -15,8 +15,8 @@ internal object CodecHelper {
      * Builds a codec that reads the "type" field as a registry id, decodes the rest with the
      * MapCodec found there, and encodes by asking each value for its MapCodec.
      */
-    fun <T : Any> class_2378<MapCodec<out T>>.dispatch(codec: (type: T) -> MapCodec<out T>, key: String = "type"): Codec<T> {
-        val typeCodec = lenientByNameCodec()
+    fun <T : Any> dispatch(registry: class_2378<MapCodec<out T>>, codec: (type: T) -> MapCodec<out T>, key: String = "type"): Codec<T> {
+        val typeCodec = registry.lenientByNameCodec()
         // The registry entry is itself the MapCodec, so the type-to-codec step is identity.
         return typeCodec.dispatch(key, codec) { it }
     }

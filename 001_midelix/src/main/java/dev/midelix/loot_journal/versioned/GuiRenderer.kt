@@ -15,7 +15,7 @@ import org.jetbrains.annotations.ApiStatus
 @ApiStatus.Internal
 class GuiRenderer(val graphics: class_332) : PickupRenderer {
 
-    override fun getPose(): class_4587 = graphics.method_51448()
+    override val pose: class_4587 get() = graphics.method_51448()
 
     /**
      * Width and height become an end corner, e.g. x=10, w=5 fills to x=15.

@@ -23,7 +23,7 @@ object PickupRenderUtil
 
         context.layout.findFirst("ICON")?.let {
             context.renderer.pose.method_22903()
-            context.renderer.pose.method_22904(it.centerX, 7.0, 0.0)
+            context.renderer.pose.method_22904(it.centerX.toDouble(), 7.0, 0.0)
             context.style.banner.render(context)
             context.renderer.pose.method_22909()
         }

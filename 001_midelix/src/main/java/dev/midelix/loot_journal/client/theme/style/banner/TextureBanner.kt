@@ -44,7 +44,7 @@ data class TextureBanner(
         context.pushModulate(tint.get())
         context.renderer.blit(
             texture, x, y,
-            uWidth, vHeight, u, vOffset, w, vHeight,
+            uWidth, vHeight, u.toFloat(), vOffset.toFloat(), w, vHeight,
             textureWidth, textureHeight
         )
         context.popModulate()

@@ -17,9 +17,12 @@ data class SimpleIcon(
 ) : PickupIcon {
 
     override fun render(context: PickupContext) {
+        context.renderer.pose.method_22903()
+        context.renderer.pose.method_22904(xOffset.get().toDouble(), yOffset.get().toDouble(), 0.0)
         // The effect is drawn first, so the icon is rendered on top of it.
         this.effect.render(context)
         context.event.renderIcon(context)
+        context.renderer.pose.method_22909()
     }
 
     override fun codec(): MapCodec<SimpleIcon> = CODEC
