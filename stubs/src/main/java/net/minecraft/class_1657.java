@@ -12,6 +12,4 @@ public class class_1657 extends class_1297 {
     public GameProfile method_7334() { return profile; }
 
     public class_1661 method_31548() { return inventory; }
-
-    public class_2561 method_5477() { return class_2561.method_43470(profile.getName()); }
 }

@@ -11,7 +11,7 @@ public class class_1792 {
     public class_1814 method_7932() { return rarity; }
 
     public class_6880.class_6883<class_1792> method_40131() {
-        return new class_6880.class_6883<>(class_5321.method_29179(class_7924.field_41197, class_7923.field_41178.method_10221(this)), this);
+        return new class_6880.class_6883<>(class_5321.method_29179(class_7924.field_41197, class_7923.field_41178.method_10221(this)));
     }
 
     public String method_7876() {

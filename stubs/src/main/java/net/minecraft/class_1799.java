@@ -26,7 +26,6 @@ public final class class_1799 {
 
     public class_1792 method_7909() { return item; }
     public int method_7947() { return count; }
-    public void method_7939(int count) { this.count = count; }
     public boolean method_7960() { return item == null || count <= 0; }
     public class_1814 method_7932() { return item.method_7932(); }
     public boolean method_31573(class_6862<class_1792> tag) { return class_7923.field_41178.isIn(item, tag); }

@@ -22,8 +22,6 @@ public class class_2378<T> implements Iterable<T> {
         return value;
     }
 
-    public class_5321<? extends class_2378<T>> method_46765() { return key; }
-
     public Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(byId.get(id)); }
 
     public class_2960 method_10221(T value) { return ids.get(value); }

@@ -24,8 +24,6 @@ public final class class_4587 {
         pose[1] *= y;
     }
 
-    public int depth() { return stack.size(); }
-
     /** A point and a size under the current pose, as the draw log shows them. */
     public String apply(double x, double y, double w, double h) {
         return String.format("(%.1f,%.1f) size %.1fx%.1f", pose[2] + pose[0] * x, pose[3] + pose[1] * y, pose[0] * w, pose[1] * h);

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_6880<T> {
-    record class_6883<T>(class_5321<T> method_40237, T comp_349) implements class_6880<T> {}
+    record class_6883<T>(class_5321<T> method_40237) implements class_6880<T> {}
 }

@@ -41,8 +41,6 @@ public interface Codec<A> {
     };
 
     Codec<Integer> INT = number(Number::intValue);
-    Codec<Long> LONG = number(Number::longValue);
-    Codec<Float> FLOAT = number(Number::floatValue);
     Codec<Double> DOUBLE = number(Number::doubleValue);
 
     private static <A extends Number> Codec<A> number(Function<Number, A> convert) {

@@ -11,10 +11,6 @@ public interface DynamicOps<T> {
 
     T createBoolean(boolean value);
 
-    T createInt(int value);
-
-    T createDouble(double value);
-
     T createNumeric(Number value);
 
     T createList(Stream<T> values);

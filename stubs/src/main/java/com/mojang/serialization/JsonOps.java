@@ -17,8 +17,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     @Override public JsonElement empty() { return JsonNull.INSTANCE; }
     @Override public JsonElement createString(String value) { return new JsonPrimitive(value); }
     @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
-    @Override public JsonElement createInt(int value) { return new JsonPrimitive(value); }
-    @Override public JsonElement createDouble(double value) { return new JsonPrimitive(value); }
     @Override public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
 
     @Override
@@ -68,17 +66,7 @@ public class JsonOps implements DynamicOps<JsonElement> {
     public DataResult<MapLike<JsonElement>> getMap(JsonElement input) {
         if (!(input instanceof JsonObject object)) return DataResult.error(() -> "Not a map: " + input);
         return DataResult.success(new MapLike<>() {
-            @Override
-            public JsonElement get(JsonElement key) {
-                return key instanceof JsonPrimitive p && p.isString() ? object.get(p.getAsString()) : null;
-            }
-
             @Override public JsonElement get(String key) { return object.get(key); }
-
-            @Override
-            public Stream<Pair<JsonElement, JsonElement>> entries() {
-                return object.entrySet().stream().map(e -> Pair.of(createString(e.getKey()), e.getValue()));
-            }
 
             @Override public String toString() { return object.toString(); }
         });
@@ -86,7 +74,8 @@ public class JsonOps implements DynamicOps<JsonElement> {
 
     @Override
     public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
-        return getMap(input).map(MapLike::entries);
+        if (!(input instanceof JsonObject object)) return DataResult.error(() -> "Not a map: " + input);
+        return DataResult.success(object.entrySet().stream().map(e -> Pair.of(createString(e.getKey()), e.getValue())));
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for DFU's Either: holds exactly one of a left or a right value.
 package com.mojang.datafixers.util;
 
-import java.util.Optional;
 import java.util.function.Function;
 
 public final class Either<L, R> {
@@ -21,7 +20,4 @@ public final class Either<L, R> {
     public <C> C map(Function<? super L, ? extends C> onLeft, Function<? super R, ? extends C> onRight) {
         return isLeft ? onLeft.apply(left) : onRight.apply(right);
     }
-
-    public Optional<L> left() { return isLeft ? Optional.ofNullable(left) : Optional.empty(); }
-    public Optional<R> right() { return isLeft ? Optional.empty() : Optional.ofNullable(right); }
 }
