@@ -55,8 +55,8 @@ class ExampleHost(private val loader: String) {
     }
 
     fun run(line: String) {
-        val args = line.substringBefore('#').trim().split(Regex("\\s+")).filter(String::isNotEmpty)
-        if (args.isEmpty()) return
+        val args = line.trim().split(Regex("\\s+")).filter(String::isNotEmpty)
+        if (args.isEmpty() || args[0].startsWith("#")) return
         println("> ${args.joinToString(" ")}")
         val screen = client.field_1755 as? ConfigScreen
         when (args[0]) {
@@ -151,5 +151,11 @@ fun main(args: Array<String>) {
     val host = ExampleHost(args[0])
     args.getOrNull(2)?.let { class_310.method_1551().method_1478().addPack(Path.of(it)) }
     host.start()
-    Files.readAllLines(Path.of(args[1])).forEach(host::run)
+    Files.readAllLines(Path.of(args[1])).forEach { line ->
+        try {
+            host.run(line)
+        } catch (exception: Exception) {
+            println("error: ${exception.message}")
+        }
+    }
 }
