@@ -40,7 +40,7 @@ class ThemeTest : GameTest() {
     }""".replace('@', '$')
 
     private fun bake(): BakedTheme =
-        Theme.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(json)).getOrThrow().bake(LootJournal.id("test"))
+        Theme.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(json)).getOrThrow { IllegalStateException(it) }.bake(LootJournal.id("test"))
 
     @Test
     fun themeDecodesAndGivesEachKindOfPickupItsStyle() {

@@ -43,8 +43,6 @@ public class DataResult<R> {
         return value;
     }
 
-    public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
-
     public Optional<R> resultOrPartial(Consumer<String> onError) {
         if (err != null) onError.accept(err.get());
         return result();
