@@ -1,5 +1,5 @@
-// Stand-in for Blaze3D's RenderSystem: keeps the shader colour that draw calls are tinted with; blending
-// changes nothing in the recorded draw calls.
+// Stand-in for Blaze3D's RenderSystem: keeps the shader colour that draw calls are tinted with, and, like the
+// game, hands out its live array; blending changes nothing in the recorded draw calls.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
@@ -12,5 +12,5 @@ public final class RenderSystem {
         shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
     }
 
-    public static float[] getShaderColor() { return shaderColor.clone(); }
+    public static float[] getShaderColor() { return shaderColor; }
 }

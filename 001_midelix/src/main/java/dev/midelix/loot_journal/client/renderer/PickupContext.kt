@@ -44,7 +44,7 @@ class PickupContext(
     }
 
     private fun push(red: Float, green: Float, blue: Float, alpha: Float) {
-        val current = RenderSystem.getShaderColor()
+        val current = RenderSystem.getShaderColor().clone()
         modulates.addLast(current)
         RenderSystem.setShaderColor(current[0] * red, current[1] * green, current[2] * blue, current[3] * alpha)
     }
