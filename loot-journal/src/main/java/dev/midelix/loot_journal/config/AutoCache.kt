@@ -1,3 +1,5 @@
+@file:JvmName("AutoCacheKt")
+
 package dev.midelix.loot_journal.config
 
 import kotlin.reflect.KProperty
@@ -27,4 +29,14 @@ class AutoCache<T>(
   }
 
   operator fun getValue(thisRef: Any?, property: KProperty<*>): T = get()
+}
+
+fun <T> autoCache(
+  vararg sources: () -> Any?,
+  compute: () -> T,
+): AutoCache<T> {
+  return AutoCache(
+    keyProvider = { sources.map { it() } },
+    compute = compute,
+  )
 }
