@@ -142,10 +142,10 @@ object ConfigScreenBuilder {
     }
 
     private fun CategoryScope.hint(key: String) {
-        val loot = ConfigKeys.Default.label("loot_journal", key)
+        val labelKey = ConfigKeys.Default.label("loot_journal", key)
         // Hints are shown in italic gray to set them apart from option labels.
         val style = class_2583.field_24360.method_10978(true).method_10977(class_124.field_1080)
-        label(class_2561.method_43471(loot).method_27696(style))
+        label(class_2561.method_43471(labelKey).method_27696(style))
     }
 
     private fun CategoryScope.dynamicThemeOptions() {

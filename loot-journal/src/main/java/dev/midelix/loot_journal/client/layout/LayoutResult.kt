@@ -1,5 +1,7 @@
 package dev.midelix.loot_journal.client.layout
 
+import dev.midelix.loot_journal.client.renderer.PickupRenderUtil
+
 /**
  * Collects entries in order and tracks the leftmost start and rightmost end as they are added.
  */
@@ -20,7 +22,7 @@ class LayoutResult {
     /**
      * Fixed row height, so centerY is always 7.
      */
-    val height: Int get() = 14
+    val height: Int get() = PickupRenderUtil.PICKUP_HEIGHT
     val minX: Int get() = if (_entries.isEmpty()) 0 else rawMinX
     val maxX: Int get() = if (_entries.isEmpty()) 0 else rawMaxX
     val centerX: Int get() = minX + width / 2

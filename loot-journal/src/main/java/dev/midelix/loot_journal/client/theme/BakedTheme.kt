@@ -4,6 +4,7 @@ import dev.midelix.fragmentum.api.common.color.ARGB
 import dev.midelix.fragmentum.api.common.color.argbOf
 import dev.midelix.loot_journal.LootJournal
 import dev.midelix.loot_journal.client.event.PickupEvent
+import dev.midelix.loot_journal.client.renderer.PickupRenderUtil
 import dev.midelix.loot_journal.client.theme.style.PickupStyle
 import dev.midelix.loot_journal.client.theme.style.vars.VarType
 import dev.midelix.loot_journal.client.theme.variable.Variable
@@ -43,7 +44,7 @@ class BakedTheme(
     /**
      * Example: padding top 2 and bottom 3 give a height of 14 + 2 + 3 = 19.
      */
-    val elementHeight: Int get() = 14 + elementPaddingTop + elementPaddingBottom
+    val elementHeight: Int get() = PickupRenderUtil.PICKUP_HEIGHT + elementPaddingTop + elementPaddingBottom
 
     init {
         loadOverrides()

@@ -14,7 +14,7 @@ public final class FabricClientEntrypoint implements ClientModInitializer {
     public void onInitializeClient() {
         LootJournalClient.INSTANCE.onInitializeClient();
         // Runs on every HUD render pass.
-        HudRenderCallback.EVENT.register((FabricClientEntrypoint::renderPickupOverlay));
+        HudRenderCallback.EVENT.register(FabricClientEntrypoint::renderPickupOverlay);
     }
 
     /**

@@ -77,8 +77,8 @@ object ConditionShorthand {
         // true yields the bare condition and false wraps it in NoneOfCondition; any other scalar
         // is passed on as "value".
         val flag = value == ops.createBoolean(true)
-        val shorthand = value == ops.createBoolean(false)
-        if (!flag && !shorthand)
+        val negated = value == ops.createBoolean(false)
+        if (!flag && !negated)
             return fromType(ops, type, value)
         val condition = fromType(ops, type, null)
         if (flag) return condition

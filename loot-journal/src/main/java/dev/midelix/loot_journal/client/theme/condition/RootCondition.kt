@@ -20,14 +20,14 @@ data class RootCondition(
         val EMPTY = RootCondition(AlwaysCondition)
 
         val CODEC: Codec<RootCondition> = object : Codec<RootCondition> {
-            override fun <T> encode(input: RootCondition, ops: DynamicOps<T?>, prefix: T?): DataResult<T?> {
+            override fun <T> encode(input: RootCondition, ops: DynamicOps<T>, prefix: T): DataResult<T> {
                 return PickupCondition.CODEC.encode(input.condition, ops, prefix)
             }
 
             // Decoding goes through ConditionShorthand rather than PickupCondition.CODEC, while
             // encoding always writes the full dispatch form. Re-encoding may therefore not
             // reproduce the shorthand text.
-            override fun <T> decode(ops: DynamicOps<T?>, input: T?): DataResult<Pair<RootCondition?, T?>?> {
+            override fun <T> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<RootCondition, T>> {
                 val parsed = ConditionShorthand.parse(ops, input)
                 val problem = parsed.error()
                 // Any error becomes a plain error, and any partial result is dropped.

@@ -15,10 +15,10 @@ fun <A> Codec<A>.withDefaultType(type: String, key: String = "type"): Codec<A> {
         /**
          * Encoding is unchanged, so the type entry is written out even when it equals the default.
          */
-        override fun <T : Any?> encode(input: A, ops: DynamicOps<T>, prefix: T): DataResult<T> =
+        override fun <T> encode(input: A, ops: DynamicOps<T>, prefix: T): DataResult<T> =
             delegate.encode(input, ops, prefix)
 
-        override fun <T : Any?> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<A, T>> {
+        override fun <T> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<A, T>> {
             val map = ops.getMap(input).result().orElse(null)
             // Non-map input and maps that already carry the key are passed through untouched.
             if (map != null && map[key] == null) {

@@ -14,7 +14,7 @@ class TupleCodec<A>(element: Codec<A>, private val size: Int) : Codec<List<A>> {
     /**
      * A partial result from a failed list decode is dropped, so a half-read list never passes.
      */
-    override fun <T : Any?> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<List<A>, T>> {
+    override fun <T> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<List<A>, T>> {
         val decoded = delegate.decode(ops, input)
         val failure = decoded.error()
         if (failure.isPresent) {
@@ -33,6 +33,6 @@ class TupleCodec<A>(element: Codec<A>, private val size: Int) : Codec<List<A>> {
     /**
      * Encoding does not check the size.
      */
-    override fun <T : Any?> encode(input: List<A>, ops: DynamicOps<T>, prefix: T): DataResult<T> =
+    override fun <T> encode(input: List<A>, ops: DynamicOps<T>, prefix: T): DataResult<T> =
         delegate.encode(input, ops, prefix)
 }

@@ -4,7 +4,6 @@ import com.mojang.datafixers.util.Pair
 import com.mojang.serialization.Codec
 import com.mojang.serialization.DataResult
 import com.mojang.serialization.DynamicOps
-import java.util.ArrayList
 import java.util.stream.Stream
 
 /**
@@ -13,7 +12,7 @@ import java.util.stream.Stream
  */
 object VariableListCodec : Codec<List<Variable<*>>> {
 
-  override fun <T : Any?> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<List<Variable<*>>, T>> {
+  override fun <T> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<List<Variable<*>>, T>> {
     // Input that is not a map fails the whole list. Likewise, the first bad entry below aborts
     // with no partial result.
     val entries = ops.getMapValues(input).result().orElse(null)
@@ -36,13 +35,13 @@ object VariableListCodec : Codec<List<Variable<*>>> {
     return DataResult.success(Pair.of<List<Variable<*>>, T>(variables, input))
   }
 
-  override fun <T : Any?> encode(
+  override fun <T> encode(
     input: List<Variable<*>>,
     ops: DynamicOps<T>,
     prefix: T,
   ): DataResult<T> = DataResult.error { "Variables cannot be encoded" }
 
-  private fun <T : Any?> normalize(
+  private fun <T> normalize(
     ops: DynamicOps<T>, name: String,
     value: T,
   ): T? {
@@ -74,7 +73,7 @@ object VariableListCodec : Codec<List<Variable<*>>> {
     return ops.createMap(Stream.of(*pairs))
   }
 
-  private fun <T : Any?> inferType(ops: DynamicOps<T>, value: T): String? {
+  private fun <T> inferType(ops: DynamicOps<T>, value: T): String? {
     // Booleans are tested before numbers, so ops that also read booleans as numbers still yield
     // boolean.
     if (value == ops.createBoolean(true) || value == ops.createBoolean(false))

@@ -39,8 +39,8 @@ data class SimpleIcon(
          * "offset" is written as [x, y] and "padding" as [left, right]. The apply step indexes [0]
          * and [1], relying on each tuple having length 2.
          */
-        val CODEC: MapCodec<SimpleIcon> = RecordCodecBuilder.mapCodec { i ->
-            i.group(
+        val CODEC: MapCodec<SimpleIcon> = RecordCodecBuilder.mapCodec { instance ->
+            instance.group(
                 TupleCodec(Var.INT, 2).optionalFieldOf("offset", ZERO_PAIR).forGetter {
                     listOf(
                         it.xOffset,
@@ -54,7 +54,7 @@ data class SimpleIcon(
                     )
                 },
                 IconEffect.CODEC.optionalFieldOf("effect", NoneEffect).forGetter(SimpleIcon::effect),
-            ).apply(i) { offset, padding, effect -> SimpleIcon(offset[0], offset[1], padding[0], padding[1], effect) }
+            ).apply(instance) { offset, padding, effect -> SimpleIcon(offset[0], offset[1], padding[0], padding[1], effect) }
         }
 
         /**

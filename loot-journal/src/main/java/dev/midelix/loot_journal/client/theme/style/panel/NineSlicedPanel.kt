@@ -23,16 +23,15 @@ data class NineSlicedPanel(
 ) : PickupPanel {
 
     override fun render(context: PickupContext) {
-        val b = border
         // Per column (and row): where it is drawn, how wide, and which part of the texture it shows.
-        val xs = intArrayOf(0, b, context.width - b)
-        val widths = intArrayOf(b, context.width - 2 * b, b)
-        val us = intArrayOf(0, b, textureWidth - b)
-        val regionWidths = intArrayOf(b, textureWidth - 2 * b, b)
-        val ys = intArrayOf(0, b, context.height - b)
-        val heights = intArrayOf(b, context.height - 2 * b, b)
-        val vs = intArrayOf(0, b, textureHeight - b)
-        val regionHeights = intArrayOf(b, textureHeight - 2 * b, b)
+        val xs = intArrayOf(0, border, context.width - border)
+        val widths = intArrayOf(border, context.width - 2 * border, border)
+        val us = intArrayOf(0, border, textureWidth - border)
+        val regionWidths = intArrayOf(border, textureWidth - 2 * border, border)
+        val ys = intArrayOf(0, border, context.height - border)
+        val heights = intArrayOf(border, context.height - 2 * border, border)
+        val vs = intArrayOf(0, border, textureHeight - border)
+        val regionHeights = intArrayOf(border, textureHeight - 2 * border, border)
         context.pushModulate(tint.get())
         for (column in 0..2) for (row in 0..2) {
             context.renderer.blit(texture, xs[column], ys[row], widths[column], heights[row],
