@@ -2,8 +2,6 @@ package dev.midelix.loot_journal.platform.forge;
 
 import dev.midelix.loot_journal.LootJournal;
 
-import java.io.Serializable;
-
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -15,7 +13,7 @@ public final class ForgeEntrypoint {
         LootJournal.INSTANCE.onInitialize();
         // Client setup runs only on the client, so client-only classes never load on a dedicated
         // server.
-        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) ForgeClientEntrypoint::init);
+        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> ForgeClientEntrypoint::init);
     }
 
 }
